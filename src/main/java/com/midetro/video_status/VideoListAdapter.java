@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.o;
 import com.facebook.ads.p;
 
@@ -51,7 +52,7 @@ public class VideoListAdapter extends ArrayAdapter<String> {
                 }
                 // Spaces in the thumbnail path are percent-encoded so the URL can be requested.
                 String thumbPath = thumbs.get(position).toString().replace(" ","%20");
-                e_2.a(activity).a(thumbPath).a(0.5f).c().a(com.b.a.d.b.b_2.ALL).a(holder.thumbView);
+                Glide.with(activity).load(thumbPath).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbView);
                 holder.titleView.setText(titles.get(position));
                 return view;
             case 1:

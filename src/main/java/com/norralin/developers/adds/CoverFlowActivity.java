@@ -144,7 +144,7 @@ public class CoverFlowActivity extends AppCompatActivity {
         moreView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String passJson = new Gson().toJson(recentAppList);
+                String passJson = new Gson().toJson(popularAppList);
                 Intent i = new Intent(CoverFlowActivity.this, More.class);
                 i.putExtra("list_as_string", passJson);
                 startActivity(i);

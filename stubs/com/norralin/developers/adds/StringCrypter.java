@@ -12,7 +12,15 @@ import java.util.Properties;
 
 public class StringCrypter {
 
-    private static Properties values;
+    private static final Properties values = new Properties();
+
+    static {
+        try (InputStream in = StringCrypter.class.getResourceAsStream("/hidden-strings.properties")) {
+            values.load(in);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     protected StringCrypter() {
     }
@@ -22,16 +30,6 @@ public class StringCrypter {
     }
 
     public String decrypt(String text) {
-        synchronized (StringCrypter.class) {
-            if (values == null) {
-                values = new Properties();
-                try (InputStream in = StringCrypter.class.getResourceAsStream("/hidden-strings.properties")) {
-                    values.load(in);
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
         return values.getProperty(text.replaceAll("\\s", ""));
     }
 }

@@ -15,7 +15,7 @@ public class second extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
 
-        ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("message2"));
+        ((TextView) findViewById(R.id.video_title)).setText(getIntent().getStringExtra("message2"));
         VideoView videoView = (VideoView) findViewById(R.id.video);
         videoView.setVideoPath(getIntent().getStringExtra("message1"));
         videoView.start();

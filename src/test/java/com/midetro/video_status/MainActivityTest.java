@@ -159,7 +159,7 @@ public class MainActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(second.class.getName(), intent.getComponent().getClassName());
         second player = Robolectric.buildActivity(second.class, intent).setup().get();
-        assertEquals("Rain", text(player.getWindow().getDecorView(), R.id.title));
+        assertEquals("Rain", text(player.getWindow().getDecorView(), R.id.video_title));
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video));
         assertEquals("http://127.0.0.1:8765/videos/2.mp4", video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Facebook Audience Network's banner AdView, under the name the code calls (an ad
  * service, not rebuilt here). a() loads: it answers on the main looper after the call returns,
- * always with a loaded ad: this plain placeholder view.
+ * with a loaded ad, this plain placeholder view, or with an error while a test sets noFill.
  */
 package com.facebook.ads;
 
@@ -13,6 +13,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class g extends TextView implements a_2 {
+
+    public static boolean noFill;
 
     private d listener;
 
@@ -33,7 +35,9 @@ public class g extends TextView implements a_2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && noFill) {
+                    listener.a(g.this, new c());
+                } else if (listener != null) {
                     listener.a(g.this);
                 }
             }

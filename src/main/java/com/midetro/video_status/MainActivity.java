@@ -53,18 +53,18 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<String> popularPaths = new ArrayList<String>();
     ArrayList<String> popularThumbs = new ArrayList<String>();
     Context activityContext = this;
-    static ListView latestVideoList;
-    static ListView popularVideoList;
+    ListView latestVideoList;
+    ListView popularVideoList;
     private static String latestEndpoint = "Video_Songs_Status/video_json.php?";
     private static String popularEndpoint = "Video_Songs_Status/video_popular.php?";
     int selectedTab = 0;
     String latestResponse;
     String popularResponse;
     private ProgressDialog progressDialog;
-    static ImageView firstTabIcon;
-    static ImageView secondTabIcon;
-    static ImageView localFilesButton;
-    static ImageView adsButton;
+    ImageView firstTabIcon;
+    ImageView secondTabIcon;
+    ImageView localFilesButton;
+    ImageView adsButton;
     private String[] filePaths;
     private File[] fileList;
     private String[] fileNames;
@@ -74,6 +74,7 @@ public class MainActivity extends AppCompatActivity {
     LinearLayout adContainer;
     private YoYo.YoYoString bounceAnimation;
     AdPreferences adPreferences;
+    boolean facebookBannerTried;
     StringCipher stringCipher;
     /**
      * Encrypted at rest and decrypted by stringCipher only when a request URL is built.
@@ -141,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
                 scrollContainer.setVisibility(View.GONE);
                 popularVideoList.setVisibility(View.GONE);
                 latestVideoList.setVisibility(View.VISIBLE);
-                // Each tap starts a new fetch, and its results are appended to the existing lists.
+                // Each tap starts a new fetch, and its results replace the lists.
                 new LatestLoader().execute();
             }
         });
@@ -194,6 +195,9 @@ public class MainActivity extends AppCompatActivity {
                 // contents when they reach the adapter.
                 if (appDirectory != null && appDirectory.isDirectory()) {
                     fileList = appDirectory.listFiles();
+                    // listFiles answers null when the folder cannot be read: it then shows empty.
+                    if (fileList == null)
+                        fileList = new File[0];
                     filePaths = new String[fileList.length];
                     fileNames = new String[fileList.length];
                     for (int i = 0; i < fileList.length; i++) {
@@ -243,6 +247,11 @@ public class MainActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(latestResponse);
                     JSONObject res = jsonObject.getJSONObject("res");
                     JSONArray database = res.getJSONArray("database");
+                    latestIds.clear();
+                    latestTimes.clear();
+                    latestTitles.clear();
+                    latestPaths.clear();
+                    latestThumbs.clear();
                     for (int i = 0; i < database.length(); i++) {
                         JSONObject jsonObject2 = database.getJSONObject(i);
                         latestIds.add(jsonObject2.getString("id"));
@@ -289,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
             // For example, the first ad row lands at index 5, after video rows 0 to 4, and the
             // next at index 11.
             int count = 0;
-            for (int i = 0; i <= latestTitles.size(); ++i) {
+            for (int i = 0; i < latestTitles.size(); ++i) {
                 rows.add(new ListRow(0));
                 count++;
                 if (count % 5 == 0) {
@@ -333,6 +342,11 @@ public class MainActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(popularResponse);
                     JSONObject res = jsonObject.getJSONObject("res");
                     JSONArray database = res.getJSONArray("database");
+                    popularIds.clear();
+                    popularTimes.clear();
+                    popularTitles.clear();
+                    popularPaths.clear();
+                    popularThumbs.clear();
                     for (int i = 0; i < database.length(); i++) {
                         JSONObject jsonObject2 = database.getJSONObject(i);
                         popularIds.add(jsonObject2.getString("id"));
@@ -376,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
             // A native ad row follows every fifth video row
             ArrayList<ListRow> rows = new ArrayList<ListRow>();
             int count = 0;
-            for (int i = 0; i <= popularTitles.size(); ++i) {
+            for (int i = 0; i < popularTitles.size(); ++i) {
                 rows.add(new ListRow(0));
                 count++;
                 if (count % 5 == 0) {
@@ -408,9 +422,12 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-              // On failure it falls back to a Facebook banner, whose own failure calls back here,
-              // so the two alternate with no retry limit.
-              showFacebookBanner(layout, context);
+              // On its first failure it falls back to a Facebook banner, whose own failure calls
+              // back here once more; after that the layout stays hidden.
+              if (!facebookBannerTried) {
+                  facebookBannerTried = true;
+                  showFacebookBanner(layout, context);
+              }
             }
         });
 

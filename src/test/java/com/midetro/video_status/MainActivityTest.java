@@ -77,7 +77,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void facebookBannerAlsoFillsTheBannerLayout() throws Exception {
+    public void facebookBannerAlsoFillsTheBannerLayoutAndNoFillStopsAfterOneRoundTrip() throws Exception {
         Host.serve(null);
         MainActivity main = start();
         RelativeLayout layout = new RelativeLayout(main);
@@ -88,10 +88,27 @@ public class MainActivityTest {
 
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertTrue(layout.getChildAt(0) instanceof com.facebook.ads.g);
+
+        AdView.noFill = true;
+        com.facebook.ads.g.noFill = true;
+        try {
+            RelativeLayout unfilled = new RelativeLayout(main);
+            unfilled.setVisibility(View.GONE);
+            main.showAdmobBanner(unfilled, main, AdIds.admobBannerId);
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            // AdMob, then Facebook, then AdMob once more
+            assertEquals(3, unfilled.getChildCount());
+            assertEquals(View.GONE, unfilled.getVisibility());
+        } finally {
+            AdView.noFill = false;
+            com.facebook.ads.g.noFill = false;
+        }
     }
 
     @Test
-    public void latestTabFetchesTheFeedAgainAndAppendsIt() throws Exception {
+    public void latestTabFetchesTheFeedAgainInPlaceOfTheLast() throws Exception {
         Host.serve(null);
         MainActivity main = start();
 
@@ -104,7 +121,7 @@ public class MainActivityTest {
         ListView latest = (ListView) main.findViewById(R.id.list_item);
         assertEquals(View.VISIBLE, latest.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.list_item1).getVisibility());
-        assertEquals(14, latest.getAdapter().getCount());
+        assertEquals(7, latest.getAdapter().getCount());
     }
 
     @Test
@@ -122,6 +139,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.list_item).getVisibility());
         assertEquals(3, popular.getAdapter().getCount());
         assertEquals("Top Dance", text(popular.getAdapter().getView(0, null, popular), R.id.txt));
+
+        main.findViewById(R.id.btn2).performClick();
+        Host.settle();
+        assertEquals(3, popular.getAdapter().getCount());
     }
 
     @Test

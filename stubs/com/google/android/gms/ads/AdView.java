@@ -1,6 +1,7 @@
 /*
  * Stand-in for AdMob's AdView (an ad service, not rebuilt here). loadAd answers on the main
- * looper after the call returns, always with a loaded ad: this plain placeholder view.
+ * looper after the call returns with a loaded ad, this plain placeholder view, or with no fill
+ * (error code 3) while a test sets noFill.
  */
 package com.google.android.gms.ads;
 
@@ -12,6 +13,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
+
+    public static boolean noFill;
 
     private AdListener adListener;
 
@@ -38,7 +41,9 @@ public class AdView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) {
+                if (adListener != null && noFill) {
+                    adListener.onAdFailedToLoad(3);
+                } else if (adListener != null) {
                     adListener.onAdLoaded();
                 }
             }

@@ -104,7 +104,7 @@ public class Exitactivity extends AppCompatActivity {
 
 
         if (appList.size() == 0) {
-            if (appList == null) {
+            if (loadAppList(this).size() > 0) {
                 appList = loadAppList(this);
                 appGrid.setAdapter(new AppGridAdapter(this, appList));
             } else {

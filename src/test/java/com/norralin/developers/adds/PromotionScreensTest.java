@@ -125,10 +125,11 @@ public class PromotionScreensTest {
     }
 
     @Test
-    public void backOnFrontpageOpensExitactivityWhereNoGoesOnAndYesClearsAndQuits() throws Exception {
+    public void backOnFrontpageOpensExitactivityWithTheSavedListWhereNoGoesOnAndYesClearsAndQuits() throws Exception {
         Host.serve(null);
         Frontpage frontpage = startFrontpage();
         frontpage.onBackPressed();
+        Host.serve(Host.folderWith("other.json", "{}"));
         Exitactivity exit = Robolectric.buildActivity(Exitactivity.class,
                 shadowOf(frontpage).getNextStartedActivity()).setup().get();
         Host.settle();
@@ -159,6 +160,12 @@ public class PromotionScreensTest {
         }
         assertTrue(exit.getSharedPreferences("sonalworld", Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+        // nothing saved any more: loaded with the saved key
+        Host.serve(null);
+        Exitactivity loaded = Robolectric.buildActivity(Exitactivity.class).setup().get();
+        Host.settle();
+        assertEquals(LIVE_APPS, gridNames(loaded));
     }
 
     @Test

@@ -437,32 +437,32 @@ public class MainActivity extends AppCompatActivity {
 
             // Any exception while building or loading the Facebook banner is swallowed, leaving
             // the layout as it was.
-            com.facebook.ads.g adView = new com.facebook.ads.g(context, AdIds.facebookBannerId.toString().trim(), com.facebook.ads.f.c);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdIds.facebookBannerId.toString().trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             layout.addView(adView);
-            adView.setAdListener(new com.facebook.ads.d() {
+            adView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                     showAdmobBanner(layout, context, AdIds.admobBannerId);
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     layout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
             });
 
             // Starts loading the ad; the listener above reacts to the result.
-            adView.a();
+            adView.loadAd();
         } catch (Exception e) {
         }
 

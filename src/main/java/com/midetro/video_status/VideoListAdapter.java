@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
 
 import java.util.ArrayList;
 
@@ -103,16 +103,16 @@ public class VideoListAdapter extends ArrayAdapter<String> {
      * the container stays empty.
      */
     public void addNativeAd(final NativeAdHolder holder, final Context context) {
-        final o nativeAd = new o(context, AdIds.facebookNativeId);
-        nativeAd.b();
-        nativeAd.a(new com.facebook.ads.d() {
-            public void a(com.facebook.ads.a_2 ad) {
-                View adView = p.a(context,nativeAd, p.a_2.HEIGHT_300);
+        final NativeAd nativeAd = new NativeAd(context, AdIds.facebookNativeId);
+        nativeAd.loadAd();
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                View adView = NativeAdView.render(context,nativeAd, NativeAdView.Type.HEIGHT_300);
                 holder.adContainer.addView(adView);
             }
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {}
-            public void b(com.facebook.ads.a_2 ad) {}
-            public void c(com.facebook.ads.a_2 ad) {}
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {}
+            public void onAdClicked(com.facebook.ads.Ad ad) {}
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {}
         });
     }
 }

@@ -87,10 +87,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, layout.getVisibility());
-        assertTrue(layout.getChildAt(0) instanceof com.facebook.ads.g);
+        assertTrue(layout.getChildAt(0) instanceof com.facebook.ads.AdView);
 
         AdView.noFill = true;
-        com.facebook.ads.g.noFill = true;
+        com.facebook.ads.AdView.noFill = true;
         try {
             RelativeLayout unfilled = new RelativeLayout(main);
             unfilled.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class MainActivityTest {
             assertEquals(View.GONE, unfilled.getVisibility());
         } finally {
             AdView.noFill = false;
-            com.facebook.ads.g.noFill = false;
+            com.facebook.ads.AdView.noFill = false;
         }
     }
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Facebook Audience Network's banner AdView, under the name the code calls (an ad
- * service, not rebuilt here). a() loads: it answers on the main looper after the call returns,
- * with a loaded ad, this plain placeholder view, or with an error while a test sets noFill.
+ * Stand-in for Facebook Audience Network's banner AdView (an ad service, not rebuilt here).
+ * loadAd() answers on the main looper after the call returns, with a loaded ad, this plain
+ * placeholder view, or with an error while a test sets noFill.
  */
 package com.facebook.ads;
 
@@ -12,13 +12,13 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class g extends TextView implements a_2 {
+public class AdView extends TextView implements Ad {
 
     public static boolean noFill;
 
-    private d listener;
+    private AdListener listener;
 
-    public g(Context context, String placementId, f size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setText("Facebook ad");
         setGravity(Gravity.CENTER);
@@ -27,18 +27,18 @@ public class g extends TextView implements a_2 {
         setBackgroundColor(Color.rgb(0x3B, 0x59, 0x98));
     }
 
-    public void setAdListener(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null && noFill) {
-                    listener.a(g.this, new c());
+                    listener.onError(AdView.this, new AdError());
                 } else if (listener != null) {
-                    listener.a(g.this);
+                    listener.onAdLoaded(AdView.this);
                 }
             }
         });

@@ -93,10 +93,10 @@ public class MainActivity extends AppCompatActivity {
         // later.
         if (ConnectionChecker.isConnected(getBaseContext()))
             showAdmobBanner((RelativeLayout) findViewById(R.id.bnr), activityContext, AdIds.admobBannerId);
-        // repeat(-1) makes the bounce loop until the animation is cancelled.
+        // repeat(YoYo.INFINITE) makes the bounce loop until the animation is cancelled.
         bounceAnimation = YoYo.with(Techniques.Bounce)
                 .duration(1200)
-                .repeat(-1)
+                .repeat(YoYo.INFINITE)
                 .playOn(
                         findViewById(R.id.btnadsview));
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -174,7 +174,7 @@ public class CoverFlowActivity extends AppCompatActivity {
 
         String topSecretKey = "key_name";
         String keyName = null;
-        return getApplicationContext().getSharedPreferences("MyPref", 0).getString(
+        return getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString(
                 topSecretKey, keyName);
 
 

@@ -152,7 +152,7 @@ public class Exitactivity extends AppCompatActivity {
 
         String topSecretKey = "key_name";
         String keyName = null;
-        return getApplicationContext().getSharedPreferences("MyPref", 0).getString(
+        return getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString(
                 topSecretKey, keyName);
 
 

@@ -143,7 +143,7 @@ public class Frontpage extends AppCompatActivity {
 
         String topSecretKey = "key_name";
 
-        getApplicationContext().getSharedPreferences("MyPref", 0).edit().putString(topSecretKey, keyName).commit();
+        getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit().putString(topSecretKey, keyName).commit();
 
     }
 

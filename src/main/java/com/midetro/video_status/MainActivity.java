@@ -3,8 +3,6 @@ package com.midetro.video_status;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -99,7 +97,6 @@ public class MainActivity extends AppCompatActivity {
                 .repeat(YoYo.INFINITE)
                 .playOn(
                         findViewById(R.id.btnadsview));
-        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         stringCipher = StringCipher.create("Key", "Salt",new byte[16]);
         // The latest list loads at startup without a tab tap, so selectedTab is still 0 here.
         new LatestLoader().execute();
@@ -437,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Any exception while building or loading the Facebook banner is swallowed, leaving
             // the layout as it was.
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdIds.facebookBannerId.toString().trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdIds.facebookBannerId.trim(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             layout.addView(adView);
             adView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override

@@ -51,7 +51,7 @@ public class VideoListAdapter extends ArrayAdapter<String> {
                     holder = (RowHolder) view.getTag();
                 }
                 // Spaces in the thumbnail path are percent-encoded so the URL can be requested.
-                String thumbPath = thumbs.get(position).toString().replace(" ","%20");
+                String thumbPath = thumbs.get(position).replace(" ","%20");
                 Glide.with(activity).load(thumbPath).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbView);
                 holder.titleView.setText(titles.get(position));
                 return view;

@@ -173,9 +173,8 @@ public class CoverFlowActivity extends AppCompatActivity {
     public String loadSavedKey() {
 
         String topSecretKey = "key_name";
-        String keyName = null;
         return getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString(
-                topSecretKey, keyName);
+                topSecretKey, null);
 
 
     }

@@ -131,8 +131,6 @@ public class Exitactivity extends AppCompatActivity {
 
 // Loads the app list saved as json in the "sonalworld" preferences
 
-        ArrayList<HashMap<String, String>> emptyList = new ArrayList<>();
-
         SharedPreferences prefs = context.getSharedPreferences("sonalworld",
                 MODE_PRIVATE);
         Gson gson = new Gson();
@@ -151,9 +149,8 @@ public class Exitactivity extends AppCompatActivity {
     public String loadSavedKey() {
 
         String topSecretKey = "key_name";
-        String keyName = null;
         return getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getString(
-                topSecretKey, keyName);
+                topSecretKey, null);
 
 
     }

@@ -226,16 +226,16 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            HttpFetcher sh = new HttpFetcher();
+            HttpFetcher fetcher = new HttpFetcher();
             // The URL is rebuilt on every run by decrypting the prefix and suffix around the
             // endpoint path.
             String actualUrlPrefix =stringCipher.decrypt(encryptedUrlPrefix);
             String actualUrlSuffix =stringCipher.decrypt(encryptedUrlSuffix);
             String url = actualUrlPrefix + latestEndpoint +actualUrlSuffix;
             if (selectedTab == 1) {
-                latestResponse = sh.fetch(url);
+                latestResponse = fetcher.fetch(url);
             } else {
-                latestResponse = sh.fetch(url);
+                latestResponse = fetcher.fetch(url);
             }
             // A null response means the fetch failed, and the user is told no connection is
             // available.
@@ -250,12 +250,12 @@ public class MainActivity extends AppCompatActivity {
                     latestPaths.clear();
                     latestThumbs.clear();
                     for (int i = 0; i < database.length(); i++) {
-                        JSONObject jsonObject2 = database.getJSONObject(i);
-                        latestIds.add(jsonObject2.getString("id"));
-                        latestTimes.add(jsonObject2.getString("video_time"));
-                        latestTitles.add(jsonObject2.getString("video_title"));
-                        latestPaths.add(jsonObject2.getString("video_path"));
-                        latestThumbs.add(jsonObject2.getString("video_thub"));
+                        JSONObject video = database.getJSONObject(i);
+                        latestIds.add(video.getString("id"));
+                        latestTimes.add(video.getString("video_time"));
+                        latestTitles.add(video.getString("video_title"));
+                        latestPaths.add(video.getString("video_path"));
+                        latestThumbs.add(video.getString("video_thub"));
 
                     }
                 } catch (final JSONException e) {
@@ -325,14 +325,14 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            HttpFetcher sh = new HttpFetcher();
+            HttpFetcher fetcher = new HttpFetcher();
             String actualUrlPrefix =stringCipher.decrypt(encryptedUrlPrefix);
             String actualUrlSuffix =stringCipher.decrypt(encryptedUrlSuffix);
             String url = actualUrlPrefix + popularEndpoint +actualUrlSuffix;
             // A new fetch happens only when the popular tab is selected; otherwise the last stored
             // popularResponse is parsed again.
             if (selectedTab == 2) {
-                popularResponse = sh.fetch(url);
+                popularResponse = fetcher.fetch(url);
             }
             if (popularResponse != null) {
                 try {
@@ -345,12 +345,12 @@ public class MainActivity extends AppCompatActivity {
                     popularPaths.clear();
                     popularThumbs.clear();
                     for (int i = 0; i < database.length(); i++) {
-                        JSONObject jsonObject2 = database.getJSONObject(i);
-                        popularIds.add(jsonObject2.getString("id"));
-                        popularTimes.add(jsonObject2.getString("video_time"));
-                        popularTitles.add(jsonObject2.getString("video_title"));
-                        popularPaths.add(jsonObject2.getString("video_path"));
-                        popularThumbs.add(jsonObject2.getString("video_thub"));
+                        JSONObject video = database.getJSONObject(i);
+                        popularIds.add(video.getString("id"));
+                        popularTimes.add(video.getString("video_time"));
+                        popularTitles.add(video.getString("video_title"));
+                        popularPaths.add(video.getString("video_path"));
+                        popularThumbs.add(video.getString("video_thub"));
 
                     }
                 } catch (final JSONException e) {

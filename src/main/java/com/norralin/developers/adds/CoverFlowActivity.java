@@ -207,18 +207,18 @@ public class CoverFlowActivity extends AppCompatActivity {
         @Override
         protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
 
-            JsonHttpClient sh = new JsonHttpClient();
+            JsonHttpClient client = new JsonHttpClient();
 
             // Making a request to url and getting response
-            String url = sh.fetchJson(keyName);
+            String response = client.fetchJson(keyName);
 
             // fetchJson returning null is the only case in which this method returns null and the
             // rows are left unbound.
-            if (url != null) {
+            if (response != null) {
                 // The response must be an object whose "res" object contains a "database" array.
                 // Otherwise a JSONException is thrown before any entry is read.
                 try {
-                    JSONObject jsonObj = new JSONObject(url);
+                    JSONObject jsonObj = new JSONObject(response);
 
                     // Getting the "database" array from the "res" object
 

@@ -176,14 +176,14 @@ public class Exitactivity extends AppCompatActivity {
         @Override
         protected ArrayList<HashMap<String, String>> doInBackground(Void... arg0) {
 
-            JsonHttpClient sh = new JsonHttpClient();
+            JsonHttpClient client = new JsonHttpClient();
 
             // Making a request to url and getting response
-            String url = sh.fetchJson(storedKey);
+            String response = client.fetchJson(storedKey);
 
-            if (url != null) {
+            if (response != null) {
                 try {
-                    JSONObject jsonObj = new JSONObject(url);
+                    JSONObject jsonObj = new JSONObject(response);
 
                     // Getting the "database" array from the "res" object
 

@@ -38,7 +38,7 @@ public class Frontpage extends AppCompatActivity {
     ArrayList<HashMap<String, String>> appList = new ArrayList<>();
 
     /**
-     * Base64 ciphertext. It is decrypted with cipherB on the UI thread before each load.
+     * Base64 ciphertext. It is decrypted with keyCipher on the UI thread before each load.
      */
     String encryptedKey = "vlAtsJytcOJe/QIpmClWH8OJIvDeOyjp101WJP/g6GSrptccw0tuXq+F0h4AlCsWNsiX7cjec7PP\n" +
             "GG9d+U86KXBw8VHuYfXzI9+34fCBVjA=";
@@ -49,7 +49,7 @@ public class Frontpage extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     StringCrypter cipherA;
-    StringCrypter cipherB;
+    StringCrypter keyCipher;
     StringCrypter cipherC;
 
     @Override
@@ -64,7 +64,7 @@ public class Frontpage extends AppCompatActivity {
         setContentView(R.layout.activity_frontpage);
 
         cipherA = StringCrypter.create("tarimanechode", "Salt", new byte[16]);
-        cipherB = StringCrypter.create("Tarimanechodebhenchod", "Salt", new byte[16]);
+        keyCipher = StringCrypter.create("Tarimanechodebhenchod", "Salt", new byte[16]);
         cipherC = StringCrypter.create("tarimaanehathiave", "Salt", new byte[16]);
 
 
@@ -112,8 +112,8 @@ public class Frontpage extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        Intent ii = new Intent(Frontpage.this, Exitactivity.class);
-        startActivity(ii);
+        Intent intent = new Intent(Frontpage.this, Exitactivity.class);
+        startActivity(intent);
 
     }
 
@@ -156,7 +156,7 @@ public class Frontpage extends AppCompatActivity {
 
             // Decryption and saving happen in onPreExecute, on the UI thread, so decryptedKey is
             // set before doInBackground reads it.
-            decryptedKey = cipherB.decrypt(encryptedKey);
+            decryptedKey = keyCipher.decrypt(encryptedKey);
 
             saveKey(decryptedKey);
 
@@ -170,14 +170,14 @@ public class Frontpage extends AppCompatActivity {
         @Override
         protected ArrayList<HashMap<String, String>> doInBackground(Void... arg0) {
 
-            JsonHttpClient sh = new JsonHttpClient();
+            JsonHttpClient client = new JsonHttpClient();
 
             // Making a request to url and getting response
-            String url = sh.fetchJson(decryptedKey);
+            String response = client.fetchJson(decryptedKey);
 
-            if (url != null) {
+            if (response != null) {
                 try {
-                    JSONObject jsonObj = new JSONObject(url);
+                    JSONObject jsonObj = new JSONObject(response);
 
                     // Getting the "database" array from the "res" object
 
